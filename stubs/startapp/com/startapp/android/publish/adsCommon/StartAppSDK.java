@@ -1,0 +1,12 @@
+// Stand-in for the StartApp ad SDK, which is not served: it only logs that the SDK would start.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+import android.util.Log;
+
+public class StartAppSDK {
+
+    public static void init(Context context, String appId, boolean returnAds) {
+        Log.i("StartAppSDK", "init " + appId + " (stand-in, no ads served)");
+    }
+}
