@@ -50,6 +50,8 @@ public class CoinDetailActivityTest {
         assertEquals("+0.5%", text(activity, R.id.txtChange1h).getText().toString());
         assertEquals("+2.1%", text(activity, R.id.txtChange24h).getText().toString());
         assertEquals("+10%", text(activity, R.id.txtChange7d).getText().toString());
+        // No stand-in server runs here, so the ad-switch page can't be read and ads stay on.
+        assertTrue(StaticVariable.showAds);
     }
 
     @Test
