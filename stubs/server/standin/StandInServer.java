@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLContext;
 
@@ -23,6 +24,8 @@ public class StandInServer {
     public static HttpsServer start(Path tickers, String switchText) throws Exception {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        // The app reads the switch page and the tickers at the same time: answer them side by side.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/v1/ticker/", exchange -> {
             try {
                 reply(exchange, 200, Files.readAllBytes(tickers));
@@ -36,7 +39,7 @@ public class StandInServer {
         return server;
     }
 
-    private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+    public static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,6 +1,7 @@
 package com.jaldarel.bitcoinminer_freebtcmining;
 
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
@@ -32,29 +33,36 @@ public class CoinDetailActivity extends AppCompatActivity {
         // Request network ON main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
                 .build();
-        // The thread policy has to be set before the blocking fetch below, because that fetch runs
-        // on the main thread.
         StrictMode.setThreadPolicy(policy);
 
         // This is reset to true on every create, so only a fetched page containing "0" hides ads;
         // an IOException leaves them on.
         StaticVariable.showAds = true;
-        // Remote switch to show or hide StartApp ads
-        try {
-            Document serverVersion = Jsoup.connect("https://config.example/ads/startapp").get();
-            // Any "0" anywhere in the page text counts as the off switch.
-            if(serverVersion.text().contains("0"))
-            {
-                StaticVariable.showAds = false;
+        // Remote switch to show or hide StartApp ads, read off the main thread
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    Document serverVersion = Jsoup.connect("https://config.example/ads/startapp").get();
+                    // Any "0" anywhere in the page text counts as the off switch.
+                    if(serverVersion.text().contains("0"))
+                    {
+                        StaticVariable.showAds = false;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return null;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
 
-        if (StaticVariable.showAds){
-            StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-            StartAppAd.showAd(this);
-        }
+            @Override
+            protected void onPostExecute(Void result) {
+                if (StaticVariable.showAds){
+                    StartAppSDK.init(CoinDetailActivity.this, "YOUR_STARTAPP_APP_ID", true);
+                    StartAppAd.showAd(CoinDetailActivity.this);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
 

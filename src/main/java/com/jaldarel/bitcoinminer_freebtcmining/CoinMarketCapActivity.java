@@ -58,7 +58,8 @@ public class CoinMarketCapActivity extends AppCompatActivity {
     public static final String BUNDLE = "bundle";
 
     private ListView lvCoin;
-    private ArrayList<Coin> listCoin;
+    // Empty until the load ends, so a search typed before then finds nothing.
+    private ArrayList<Coin> listCoin = new ArrayList<>();
     private ListCoinAdapter adapter;
 
     @Override
@@ -76,27 +77,35 @@ public class CoinMarketCapActivity extends AppCompatActivity {
             // Request network ON main thread
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build();
-            // This must be set before the blocking fetch below, which runs on the main thread.
             StrictMode.setThreadPolicy(policy);
 
             StaticVariable.showAds = true;
-            // Remote switch to show or hide StartApp ads
-            try {
-                Document serverVersion = Jsoup.connect("https://config.example/ads/startapp").get();
-                // Any "0" in the page text turns ads off. On an IOException, showAds keeps the
-                // true set just above.
-                if(serverVersion.text().contains("0"))
-                {
-                    StaticVariable.showAds = false;
+            // Remote switch to show or hide StartApp ads, read off the main thread
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... params) {
+                    try {
+                        Document serverVersion = Jsoup.connect("https://config.example/ads/startapp").get();
+                        // Any "0" in the page text turns ads off. On an IOException, showAds keeps the
+                        // true set just above.
+                        if(serverVersion.text().contains("0"))
+                        {
+                            StaticVariable.showAds = false;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    return null;
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
 
-            if (StaticVariable.showAds){
-                StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-                StartAppAd.showAd(this);
-            }
+                @Override
+                protected void onPostExecute(Void result) {
+                    if (StaticVariable.showAds){
+                        StartAppSDK.init(CoinMarketCapActivity.this, "YOUR_STARTAPP_APP_ID", true);
+                        StartAppAd.showAd(CoinMarketCapActivity.this);
+                    }
+                }
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             lvCoin = (ListView) findViewById(R.id.lvCoin);
             lvCoin.setOnItemClickListener(lvItemClick);
@@ -149,10 +158,11 @@ public class CoinMarketCapActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             String jsonData = "";
+            HttpsURLConnection connection = null;
             try{
                 URL url = new URL(APIGetCoin);
 
-                HttpsURLConnection connection = (HttpsURLConnection)url.openConnection();
+                connection = (HttpsURLConnection)url.openConnection();
                 // Both the connect and the read wait up to 60 seconds.
                 connection.setConnectTimeout(60000);
                 connection.setReadTimeout(60000);
@@ -172,6 +182,11 @@ public class CoinMarketCapActivity extends AppCompatActivity {
                 }
             } catch (IOException exception){
                 exception.printStackTrace();
+            } finally {
+                // Closes the socket and the stream read from it, on success and on failure.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return jsonData;
         }

@@ -18,8 +18,12 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpsServer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -52,6 +57,21 @@ public class CoinMarketCapActivityTest {
         }
         server = StandInServer.start(Paths.get(tickers), switchText);
         return Launcher.launch();
+    }
+
+    /** Has the server answer path with body only once the returned latch is counted down, or after 5 s. */
+    private CountDownLatch hold(String path, byte[] body) {
+        CountDownLatch release = new CountDownLatch(1);
+        server.removeContext(path);
+        server.createContext(path, exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            StandInServer.reply(exchange, 200, body);
+        });
+        return release;
     }
 
     private static void assertRow(ListView list, int position, String rank, String name, String change,
@@ -91,9 +111,16 @@ public class CoinMarketCapActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h320dp")
     public void searchScrollsToTheFirstCoinWhoseNameOrSymbolMatches() throws Exception {
-        CoinMarketCapActivity activity = launch(SAMPLE, "1");
+        server = StandInServer.start(Paths.get(SAMPLE), "1");
+        CountDownLatch tickers = hold("/v1/ticker/", Files.readAllBytes(Paths.get(SAMPLE)));
+        CoinMarketCapActivity activity = Robolectric.buildActivity(CoinMarketCapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.lvCoin);
         TextView query = activity.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        // Typed while the list is still loading: there is nothing to scroll to yet.
+        query.setText("x");
+        tickers.countDown();
+        Launcher.idleUntil(() -> list.getAdapter() != null);
         query.setText("xrp");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, list.getFirstVisiblePosition());
@@ -124,13 +151,32 @@ public class CoinMarketCapActivityTest {
     @Test
     public void aSwitchPageWithZeroTurnsAdsOffOnBothScreens() throws Exception {
         CoinMarketCapActivity activity = launch(SAMPLE, "ads: 0");
+        Launcher.idleUntil(() -> !StaticVariable.showAds);
         assertFalse(StaticVariable.showAds);
         shadowOf((ListView) activity.findViewById(R.id.lvCoin)).performItemClick(0);
         // The detail screen sets showAds to true before it reads the page itself.
         Robolectric.buildActivity(CoinDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Launcher.idleUntil(() -> !StaticVariable.showAds);
         assertFalse(StaticVariable.showAds);
         launch(SAMPLE, "ads: on");
+        Launcher.idleUntil(() -> !ShadowLog.getLogsForTag("StartAppAd").isEmpty());
         assertTrue(StaticVariable.showAds);
+    }
+
+    @Test
+    public void neitherScreenWaitsForTheSwitchPage() throws Exception {
+        server = StandInServer.start(Paths.get(SAMPLE), "1");
+        CountDownLatch page = hold("/ads/startapp", "1".getBytes(StandardCharsets.UTF_8));
+        CoinMarketCapActivity activity = Launcher.launch();
+        shadowOf((ListView) activity.findViewById(R.id.lvCoin)).performItemClick(0);
+        CoinDetailActivity detail = Robolectric.buildActivity(CoinDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("BTC", ((TextView) detail.findViewById(R.id.txtSymbol)).getText().toString());
+        // Both screens are up while the page has not answered, so neither has shown its ad yet.
+        assertTrue(ShadowLog.getLogsForTag("StartAppAd").isEmpty());
+        page.countDown();
+        Launcher.idleUntil(() -> ShadowLog.getLogsForTag("StartAppAd").size() == 2);
+        assertEquals(2, ShadowLog.getLogsForTag("StartAppAd").size());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,10 +26,15 @@ class Launcher {
         Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
                 .setup().get();
         ListView list = activity.findViewById(R.id.lvCoin);
-        for (int i = 0; i < 400 && list.getAdapter() == null; i++) {
+        idleUntil(() -> list.getAdapter() != null);
+        return (CoinMarketCapActivity) activity;
+    }
+
+    /** Runs the main looper until the condition holds, for up to 20 seconds. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        return (CoinMarketCapActivity) activity;
     }
 }
