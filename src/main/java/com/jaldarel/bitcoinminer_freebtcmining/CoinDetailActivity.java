@@ -85,7 +85,7 @@ public class CoinDetailActivity extends AppCompatActivity {
         // The bundle must be stored under BUNDLE. If it is missing, bundle is null and every
         // getString call below fails.
         Bundle bundle = getIntent().getBundleExtra(CoinMarketCapActivity.BUNDLE);
-        txtSymbol.setText(bundle.getString(CoinMarketCapActivity.SYSMBOL));
+        txtSymbol.setText(bundle.getString(CoinMarketCapActivity.SYMBOL));
         txtPriceUSD.setText("$" + bundle.getString(CoinMarketCapActivity.PUSD));
         txtPriceBTC.setText(bundle.getString(CoinMarketCapActivity.PBTC));
         txtMarketCapDetail.setText("$" + bundle.getString(CoinMarketCapActivity.MCUSD));

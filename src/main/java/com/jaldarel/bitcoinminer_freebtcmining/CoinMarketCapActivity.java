@@ -45,7 +45,7 @@ public class CoinMarketCapActivity extends AppCompatActivity {
      * These strings are only Bundle keys and are not JSON field names. Both activities read them
      * through these constants, so a value only has to match itself.
      */
-    public static final String SYSMBOL = "symbol";
+    public static final String SYMBOL = "symbol";
     public static final String PUSD = "price_usd";
     public static final String PBTC = "price_btc";
     public static final String MCUSD = "market_cap_usd"; // Market cap detail
@@ -223,7 +223,7 @@ public class CoinMarketCapActivity extends AppCompatActivity {
             // Send Bundle
             Bundle bundle = new Bundle();
             // position indexes listCoin directly because the adapter is built from the same list.
-            bundle.putString(SYSMBOL, listCoin.get(position).getSymbol());
+            bundle.putString(SYMBOL, listCoin.get(position).getSymbol());
             bundle.putString(PUSD, listCoin.get(position).getPrice_usd());
             bundle.putString(PBTC, listCoin.get(position).getPrice_btc());
             bundle.putString(MCUSD, listCoin.get(position).getMarket_cap_usd());

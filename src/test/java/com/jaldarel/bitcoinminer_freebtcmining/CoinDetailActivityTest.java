@@ -19,7 +19,7 @@ public class CoinDetailActivityTest {
 
     private CoinDetailActivity open(String maxSupply, String change1h, String change24h, String change7d) {
         Bundle bundle = new Bundle();
-        bundle.putString(CoinMarketCapActivity.SYSMBOL, "BTC");
+        bundle.putString(CoinMarketCapActivity.SYMBOL, "BTC");
         bundle.putString(CoinMarketCapActivity.PUSD, "6500.5");
         bundle.putString(CoinMarketCapActivity.PBTC, "1.0");
         bundle.putString(CoinMarketCapActivity.MCUSD, "112000000000");

@@ -136,7 +136,7 @@ public class CoinMarketCapActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoinDetailActivity.class.getName(), started.getComponent().getClassName());
         Bundle bundle = started.getBundleExtra(CoinMarketCapActivity.BUNDLE);
-        assertEquals("ETH", bundle.getString(CoinMarketCapActivity.SYSMBOL));
+        assertEquals("ETH", bundle.getString(CoinMarketCapActivity.SYMBOL));
         assertEquals("221.45", bundle.getString(CoinMarketCapActivity.PUSD));
         assertEquals("0.03400523", bundle.getString(CoinMarketCapActivity.PBTC));
         assertEquals("22622017451", bundle.getString(CoinMarketCapActivity.MCUSD));
