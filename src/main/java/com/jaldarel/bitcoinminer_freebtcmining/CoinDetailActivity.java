@@ -43,9 +43,9 @@ public class CoinDetailActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    Document serverVersion = Jsoup.connect("https://config.example/ads/startapp").get();
+                    Document adSwitchPage = Jsoup.connect("https://config.example/ads/startapp").get();
                     // Any "0" anywhere in the page text counts as the off switch.
-                    if(serverVersion.text().contains("0"))
+                    if(adSwitchPage.text().contains("0"))
                     {
                         StaticVariable.showAds = false;
                     }

@@ -85,10 +85,10 @@ public class CoinMarketCapActivity extends AppCompatActivity {
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        Document serverVersion = Jsoup.connect("https://config.example/ads/startapp").get();
+                        Document adSwitchPage = Jsoup.connect("https://config.example/ads/startapp").get();
                         // Any "0" in the page text turns ads off. On an IOException, showAds keeps the
                         // true set just above.
-                        if(serverVersion.text().contains("0"))
+                        if(adSwitchPage.text().contains("0"))
                         {
                             StaticVariable.showAds = false;
                         }

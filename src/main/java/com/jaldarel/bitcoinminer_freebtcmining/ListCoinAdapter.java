@@ -39,7 +39,7 @@ public class ListCoinAdapter extends BaseAdapter {
     /**
      * The list and inflater must be non-null. getCount and getView use them without checks.
      */
-    public ListCoinAdapter(ArrayList<Coin> listCoin, LayoutInflater inflater, CoinMarketCapActivity loadData) {
+    public ListCoinAdapter(ArrayList<Coin> listCoin, LayoutInflater inflater, CoinMarketCapActivity activity) {
         this.listCoin = listCoin;
         this.inflater = inflater;
     }
