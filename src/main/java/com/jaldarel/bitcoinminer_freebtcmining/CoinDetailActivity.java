@@ -71,16 +71,16 @@ public class CoinDetailActivity extends AppCompatActivity {
     }
 
     private void initview() {
-        txtSymbol = (TextView)findViewById(R.id.txtSymbol);
-        txtPriceUSD = (TextView)findViewById(R.id.txtPriceUSD);
-        txtPriceBTC = (TextView)findViewById(R.id.txtPriceBTC);
-        txtMarketCapDetail = (TextView)findViewById(R.id.txtMarketCapDetail);
-        txtAvailableSupply = (TextView)findViewById(R.id.txtAvailableSupply);
-        txtTotalSupply = (TextView)findViewById(R.id.txtTotalSupply);
-        txtMaxSupply = (TextView)findViewById(R.id.txtMaxSupply);
-        txtChange1h = (TextView)findViewById(R.id.txtChange1h);
-        txtChange24h = (TextView)findViewById(R.id.txtChange24h);
-        txtChange7d = (TextView)findViewById(R.id.txtChange7d);
+        txtSymbol = findViewById(R.id.txtSymbol);
+        txtPriceUSD = findViewById(R.id.txtPriceUSD);
+        txtPriceBTC = findViewById(R.id.txtPriceBTC);
+        txtMarketCapDetail = findViewById(R.id.txtMarketCapDetail);
+        txtAvailableSupply = findViewById(R.id.txtAvailableSupply);
+        txtTotalSupply = findViewById(R.id.txtTotalSupply);
+        txtMaxSupply = findViewById(R.id.txtMaxSupply);
+        txtChange1h = findViewById(R.id.txtChange1h);
+        txtChange24h = findViewById(R.id.txtChange24h);
+        txtChange7d = findViewById(R.id.txtChange7d);
 
         // The bundle must be stored under BUNDLE. If it is missing, bundle is null and every
         // getString call below fails.

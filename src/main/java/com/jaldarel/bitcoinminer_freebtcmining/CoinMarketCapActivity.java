@@ -107,7 +107,7 @@ public class CoinMarketCapActivity extends AppCompatActivity {
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            lvCoin = (ListView) findViewById(R.id.lvCoin);
+            lvCoin = findViewById(R.id.lvCoin);
             lvCoin.setOnItemClickListener(lvItemClick);
 
             // The thread pool executor runs this alongside other AsyncTasks instead of queuing it

@@ -78,12 +78,12 @@ public class ListCoinAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView= inflater.inflate(R.layout.listcoin_item,null);
             holder = new ViewHolder();
-            holder.txtRank = (TextView) convertView.findViewById(R.id.txtRank);
-            holder.txtCoinName = (TextView) convertView.findViewById(R.id.txtCoinName);
-            holder.txtChange24h = (TextView) convertView.findViewById(R.id.txtChange24h);
-            holder.txtPrice = (TextView) convertView.findViewById(R.id.txtPrice);
-            holder.txtMarketCap = (TextView) convertView.findViewById(R.id.txtMarketCap);
-            holder.imgAvt = (ImageView)convertView.findViewById(R.id.imgAvt);
+            holder.txtRank = convertView.findViewById(R.id.txtRank);
+            holder.txtCoinName = convertView.findViewById(R.id.txtCoinName);
+            holder.txtChange24h = convertView.findViewById(R.id.txtChange24h);
+            holder.txtPrice = convertView.findViewById(R.id.txtPrice);
+            holder.txtMarketCap = convertView.findViewById(R.id.txtMarketCap);
+            holder.imgAvt = convertView.findViewById(R.id.imgAvt);
             // The tag is how the holder is found again when this row is recycled.
             convertView.setTag(holder);
         }

@@ -34,7 +34,7 @@ public class CoinDetailActivityTest {
     }
 
     private static TextView text(CoinDetailActivity activity, int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     @Test
