@@ -171,7 +171,7 @@ public class CoinMarketCapActivity extends AppCompatActivity {
                 // For error statuses getInputStream throws, so those end in the catch. Either way
                 // the result is an empty string.
                 InputStream inputStream = connection.getInputStream();
-                if(connection.getResponseCode() == 200 && inputStream != null){
+                if(connection.getResponseCode() == HttpsURLConnection.HTTP_OK && inputStream != null){
                     BufferedReader buffered = new BufferedReader(new InputStreamReader(inputStream));
                     String line = buffered.readLine();
                     while(line != null){
@@ -193,8 +193,7 @@ public class CoinMarketCapActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            GsonBuilder builder = new GsonBuilder();
-            Gson gson = builder.create();
+            Gson gson = new GsonBuilder().create();
 
             Coin[] coin = gson.fromJson(s, Coin[].class);
             listCoin = new ArrayList<>();

@@ -105,7 +105,7 @@ public class ListCoinAdapter extends BaseAdapter {
      */
     public void setContent(int position, ViewHolder holder){
         Coin c = listCoin.get(position);
-        holder.txtRank.setText(listCoin.get(position).getRank());
+        holder.txtRank.setText(c.getRank());
         // Shows the name with its symbol in brackets, such as "Bitcoin (BTC)".
         holder.txtCoinName.setText(c.getName()+" ("+c.getSymbol()+")");
         // The change text is built with a "+" prefix first, and the checks below read it back from
